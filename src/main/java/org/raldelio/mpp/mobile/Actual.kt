@@ -1,0 +1,5 @@
+package org.raldelio.mpp.mobile
+
+actual fun platformName(): String {
+    return "Android"
+}

@@ -1,0 +1,5 @@
+package org.raldelio.mpp.mobile
+
+fun createApplicationScreenMessage() : String {
+    return "Kotlin Rocks on ${platformName()}"
+}
