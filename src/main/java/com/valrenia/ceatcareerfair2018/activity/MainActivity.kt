@@ -95,7 +95,7 @@ class MainActivity : AppCompatActivity(), Navigation, FragmentManager.OnBackStac
                             imageUtil.addCompanyImageURL(company)
                             // Favorite state comes from local storage, not the database, so it is
                             // reapplied to every freshly built Company on each update.
-                            company.setFavorite(FavoritePersistor.isFavorite(context, company))
+                            company.isFavorite = FavoritePersistor.isFavorite(context, company)
                         }
                     } catch (e: Exception) {
                         Log.d(TAG, e.toString())
@@ -264,7 +264,7 @@ class MainActivity : AppCompatActivity(), Navigation, FragmentManager.OnBackStac
     override fun onBackPressed() {
         val fragmentManager = supportFragmentManager
 
-        if (fragmentManager.fragments.size > 1) {
+        if (fragmentManager.backStackEntryCount > 1) {
 
             if (fragmentManager.fragments.last() is DetailsFragment) {
                 super.onBackPressed()

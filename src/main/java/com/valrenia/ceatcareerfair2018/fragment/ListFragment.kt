@@ -17,7 +17,7 @@ abstract class ListFragment: BaseFragment() {
 
         val mainActivity: MainActivity = activity as MainActivity
         navigation = mainActivity
-        companies = mainActivity.getCompanies()
+        companies = mainActivity.companies
     }
 
     abstract fun updateItems(companies: List<Company>)

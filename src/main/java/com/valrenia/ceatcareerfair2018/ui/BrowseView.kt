@@ -42,6 +42,7 @@ class BrowseView(context: Context, attributeSet: AttributeSet) : FrameLayout(con
 
     fun updatePresenterItems(companies: List<Company>) {
         presenter.setMasterList(companies)
+        applyQuery(findViewById<EditText>(R.id.searchViewText).text.toString())
     }
 
     fun onCreateView(companies: List<Company>, navigation: Navigation, savedFilter: Filter?) {
@@ -154,7 +155,7 @@ class BrowseView(context: Context, attributeSet: AttributeSet) : FrameLayout(con
     fun applyQuery(query: String) {
         presenter.applyQuery(query, filterHolder!!)
 
-        if (filterHolder!!.isAllMajors) {
+        if (filterHolder!!.isAllMajors()) {
             findViewById<TextView>(R.id.filterText).visibility = GONE
         } else {
             findViewById<TextView>(R.id.filterText).visibility = VISIBLE

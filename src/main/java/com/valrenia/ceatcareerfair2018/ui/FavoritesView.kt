@@ -45,6 +45,7 @@ class FavoritesView(context: Context, attributeSet: AttributeSet) : FrameLayout(
 
     fun updatePresenterItems(companies: List<Company>) {
         presenter.setMasterList(companies)
+        presenter.applyFavorites()
     }
 
     override fun companyRemovedFromFavorites(company: Company) {

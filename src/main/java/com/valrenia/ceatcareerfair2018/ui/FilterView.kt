@@ -20,7 +20,7 @@ class FilterView(context: Context, attributeSet: AttributeSet) : FrameLayout(con
         val allChip =
             LayoutInflater.from(context).inflate(R.layout.chip, findViewById<ChipGroup>(R.id.ceatMajors), false) as Chip
         allChip.text = "All Majors"
-        allChip.isChecked = filter.isAllMajors
+        allChip.isChecked = filter.isAllMajors()
         allChip.setOnCheckedChangeListener { _, isChecked ->
             if (!isChecked) {
                 // With no single major selected, "All Majors" stays selected

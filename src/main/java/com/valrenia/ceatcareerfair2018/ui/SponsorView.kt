@@ -29,11 +29,11 @@ class SponsorView @JvmOverloads constructor(
         }
     }
 
-    override fun setListItems(companies: MutableList<Company>) {
-        adapter.items = companies
+    override fun setListItems(companies: List<Company>) {
+        adapter.setItems(companies)
     }
 
-    fun onCreateView(companies: MutableList<Company>, navigation: Navigation) {
+    fun onCreateView(companies: List<Company>, navigation: Navigation) {
         adapter = BaseAdapter(context, navigation, "SPONSORS")
 
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
@@ -43,13 +43,14 @@ class SponsorView @JvmOverloads constructor(
                 DividerItemDecoration.VERTICAL)
         )
 
-        presenter.masterList = companies
+        presenter.setMasterList(companies)
         presenter.applySponsors()
 
     }
 
-    fun updatePresenterItems(companies: MutableList<Company>) {
-        presenter.masterList = companies
+    fun updatePresenterItems(companies: List<Company>) {
+        presenter.setMasterList(companies)
+        presenter.applySponsors()
     }
 
     private lateinit var adapter: BaseAdapter

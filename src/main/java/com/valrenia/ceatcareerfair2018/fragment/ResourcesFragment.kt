@@ -1,0 +1,19 @@
+package com.valrenia.ceatcareerfair2018.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.valrenia.ceatcareerfair2018.R
+import com.valrenia.ceatcareerfair2018.ui.ResourcesView
+
+class ResourcesFragment: BaseFragment() {
+
+    companion object {
+        fun newInstance() = ResourcesFragment()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_resources, null, false) as ResourcesView
+    }
+}
