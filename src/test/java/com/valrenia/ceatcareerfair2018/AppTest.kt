@@ -340,6 +340,9 @@ class AppTest {
         assertFalse(activity.isFinishing)
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+        start()
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
