@@ -16,6 +16,10 @@ class DatabaseReference internal constructor(private val database: FirebaseDatab
         return listener
     }
 
+    fun removeEventListener(listener: ValueEventListener) {
+        database.listeners.remove(path to listener)
+    }
+
     fun addListenerForSingleValueEvent(listener: ValueEventListener) = deliver(path, listener)
 
     /** Replaces the value at this path, as a change on the server does, and tells the listeners it touches. */

@@ -285,6 +285,11 @@ class AppTest {
         click(R.id.mapBarButton)
         assertEquals("Hall B", text(R.id.placeHolder))
         assertTrue(eventually { activity.findViewById<ImageView>(R.id.mapView).drawable != null })
+        val leaving = Robolectric.buildActivity(MainActivity::class.java).setup()
+        leaving.get().navigateToMap()
+        leaving.get().supportFragmentManager.executePendingTransactions()
+        leaving.pause().stop().destroy()
+        idle()
     }
 
     @Test
@@ -362,5 +367,8 @@ class AppTest {
         click(R.id.favoritesBarButton)
         setCompanies(companies + company("Echo"))
         assertEquals(listOf("Echo"), names())
+        val destroyed = Robolectric.buildActivity(MainActivity::class.java).setup().destroy().get()
+        setCompanies(companies)
+        assertEquals(5, destroyed.companies.size)
     }
 }

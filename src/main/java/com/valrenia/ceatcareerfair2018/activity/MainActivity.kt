@@ -40,6 +40,7 @@ class MainActivity : AppCompatActivity(), Navigation, FragmentManager.OnBackStac
      */
     var isActivee: Boolean = false
     var companies: List<Company> = emptyList()
+    private lateinit var companiesListener: ValueEventListener
 
     val storage: FirebaseStorage = FirebaseStorage.getInstance()
     /**
@@ -74,8 +75,8 @@ class MainActivity : AppCompatActivity(), Navigation, FragmentManager.OnBackStac
         // Keeps a local copy of "companies" up to date so the list can load without a fresh fetch.
         reference.keepSynced(true)
         // This listener fires once with the initial data and again after every change under
-        // "companies". It can also fire from the local copy kept by keepSynced.
-        reference.addValueEventListener(object : ValueEventListener {
+        // "companies", until onDestroy removes it. It can also fire from the local copy kept by keepSynced.
+        companiesListener = reference.addValueEventListener(object : ValueEventListener {
             val TAG = "FireBase Debug"
 
             override fun onDataChange(dataSnapshot: DataSnapshot) {
@@ -108,7 +109,7 @@ class MainActivity : AppCompatActivity(), Navigation, FragmentManager.OnBackStac
 
                 // Only the topmost fragment, and only if it is a ListFragment, gets the new list
                 // here. Other screens do not receive this update.
-                val currentFragment = supportFragmentManager.fragments.last()
+                val currentFragment = supportFragmentManager.fragments.lastOrNull()
                 if(currentFragment is ListFragment) {
                     currentFragment.updateItems(companies)
                 }
@@ -288,5 +289,10 @@ class MainActivity : AppCompatActivity(), Navigation, FragmentManager.OnBackStac
     override fun onStop() {
         super.onStop()
         isActivee = false
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        FirebaseDatabase.getInstance().getReference("companies").removeEventListener(companiesListener)
     }
 }

@@ -42,7 +42,7 @@ open class BaseAdapter(private val context: Context,
             }
 
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                return oldList[oldItemPosition].name == newList[newItemPosition].name
+                return oldList[oldItemPosition] == newList[newItemPosition]
             }
         })
 

@@ -61,6 +61,7 @@ class BrowseView(context: Context, attributeSet: AttributeSet) : FrameLayout(con
 
         findViewById<ImageView>(R.id.searchViewBack).setOnClickListener {
             setSearchViewVisibility(false)
+            findViewById<EditText>(R.id.searchViewText).text.clear()
             applyQuery("")
         }
 

@@ -1,5 +1,6 @@
 package com.valrenia.ceatcareerfair2018.ui
 
+import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
@@ -26,7 +27,7 @@ class MapView @JvmOverloads constructor(
             val TAG = "FireBase Debug"
 
             override fun onDataChange(dataSnapshot: DataSnapshot) {
-                if(dataSnapshot.getValue() is String) {
+                if(dataSnapshot.getValue() is String && !(context as Activity).isDestroyed) {
                     Glide.with(context)
                         .load(Uri.parse(dataSnapshot.getValue() as String))
                         .into(findViewById(R.id.mapView) as PhotoView)

@@ -18,8 +18,10 @@ class NotificationService : FirebaseMessagingService() {
     private val TAG = "FCMDebug"
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        val id = "careerfair2019"
+        val notificationManager =
+            getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val id = "careerfair2019"
             val name = "ceatcareerfairchannel"
             val importance = NotificationManager.IMPORTANCE_DEFAULT
             val description = "This channel has updates for the CEAT Career Fair"
@@ -28,43 +30,40 @@ class NotificationService : FirebaseMessagingService() {
             val channel = NotificationChannel(id, name, importance).apply {
                 this.description = description
             }
-
-            val notificationManager =
-                getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.createNotificationChannel(channel)
+        }
 
-            remoteMessage.notification?.let {
-                val intent = Intent(this, MainActivity::class.java)
+        remoteMessage.notification?.let {
+            val intent = Intent(this, MainActivity::class.java)
 
-                val defaultTitle = "CEAT Career Fair"
-                val defaultMessage = "Reminder: The CEAT Career Fair is September 19th from 9am to 3:30pm."
-                val title = it.title ?: defaultTitle
-                val message = it.body ?: defaultMessage
-                intent.putExtra(INTENT_TITLE, title)
-                intent.putExtra(INTENT_MESSAGE,
-                                message)
+            val defaultTitle = "CEAT Career Fair"
+            val defaultMessage = "Reminder: The CEAT Career Fair is September 19th from 9am to 3:30pm."
+            val title = it.title ?: defaultTitle
+            val message = it.body ?: defaultMessage
+            intent.putExtra(INTENT_TITLE, title)
+            intent.putExtra(INTENT_MESSAGE,
+                            message)
 
-                val pendingIntent = PendingIntent.getActivity(
-                    this,
-                    (System.currentTimeMillis() and 0xfffffff).toInt(),
-                    intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT
-                )
+            val pendingIntent = PendingIntent.getActivity(
+                this,
+                (System.currentTimeMillis() and 0xfffffff).toInt(),
+                intent,
+                PendingIntent.FLAG_UPDATE_CURRENT
+            )
 
-                val builder = NotificationCompat.Builder(this, id)
-                    .setColor(resources.getColor(R.color.colorPrimary))
-                    .setAutoCancel(true)
-                    .setContentTitle(title)
-                    .setContentText(message)
-                    .setStyle(NotificationCompat.BigTextStyle())
-                    .setContentIntent(pendingIntent)
-                    .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+            val builder = NotificationCompat.Builder(this, id)
+                .setColor(resources.getColor(R.color.colorPrimary))
+                .setAutoCancel(true)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setStyle(NotificationCompat.BigTextStyle())
+                .setContentIntent(pendingIntent)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
 
-                // Send Notification!
-                val notificationId = 0
-                notificationManager.notify(notificationId,
-                                           builder.build())
-            }
+            // Send Notification!
+            val notificationId = 0
+            notificationManager.notify(notificationId,
+                                       builder.build())
         }
     }
 
