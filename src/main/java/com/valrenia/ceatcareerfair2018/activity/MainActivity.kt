@@ -38,7 +38,7 @@ class MainActivity : AppCompatActivity(), Navigation, FragmentManager.OnBackStac
     /**
      * True only between onStart and onStop.
      */
-    var isActivee: Boolean = false
+    var isActive: Boolean = false
     var companies: List<Company> = emptyList()
     private lateinit var companiesListener: ValueEventListener
 
@@ -283,12 +283,12 @@ class MainActivity : AppCompatActivity(), Navigation, FragmentManager.OnBackStac
 
     override fun onStart() {
         super.onStart()
-        isActivee = true
+        isActive = true
     }
 
     override fun onStop() {
         super.onStop()
-        isActivee = false
+        isActive = false
     }
 
     override fun onDestroy() {

@@ -32,7 +32,7 @@ class ImageUtil(private val storageRef: StorageReference, private val context: C
 
                     spaceRef.downloadUrl.addOnSuccessListener { uri ->
                         uri?.let {
-                            if ((context as MainActivity).isActivee) Glide.with(context)
+                            if ((context as MainActivity).isActive) Glide.with(context)
                                 .asBitmap()
                                 .load(it)
                                 .into(glideImageTarget(company))
