@@ -22,7 +22,7 @@ open class CompanyRowView(context: Context, attributeSet: AttributeSet) : FrameL
 
         findViewById<TextView>(R.id.name).text = company.name
 
-        findViewById<TextView>(R.id.majors).text = company.cEATMajorShortText
+        findViewById<TextView>(R.id.majors).text = company.ceatMajorShortText
 
         findViewById<TextView>(R.id.booth).text = company.boothText
 

@@ -27,7 +27,7 @@ class DetailsView(context: Context, attributeSet: AttributeSet) : FrameLayout(co
         }
         findViewById<TextView>(R.id.booth).text = company.boothText
         findViewById<TextView>(R.id.description).text = company.description
-        findViewById<TextView>(R.id.ceatMajors).text = company.cEATMajorFullText
+        findViewById<TextView>(R.id.ceatMajors).text = company.ceatMajorFullText
         findViewById<TextView>(R.id.otherMajors).text = company.otherMajorText
         findViewById<TextView>(R.id.vacancies).text = company.vacancies
         findViewById<TextView>(R.id.workAuthorization).text = company.authorization

@@ -51,7 +51,7 @@ data class Company(
         }
     }
 
-    val cEATMajorShortText: String
+    val ceatMajorShortText: String
         get() {
             when (ceatMajors.size) {
                 0 -> {
@@ -83,7 +83,7 @@ data class Company(
             }
         }
 
-    val cEATMajorFullText: String
+    val ceatMajorFullText: String
         get() {
             when (ceatMajors.size) {
                 0 -> {

@@ -24,16 +24,16 @@ class ModelTest {
     @Test
     fun majorsTextsForNoneOneTwoAndMore() {
         val none = company("a", "Biology")
-        assertEquals("No CEAT majors specified", none.cEATMajorShortText)
+        assertEquals("No CEAT majors specified", none.ceatMajorShortText)
         assertEquals("Biology", none.otherMajorText)
-        assertEquals("CS", company("a", "Computer Science").cEATMajorShortText)
+        assertEquals("CS", company("a", "Computer Science").ceatMajorShortText)
         val two = company("a", "Computer Science, Electrical Engineering, Biology, Physics")
-        assertEquals("CS and EE", two.cEATMajorShortText)
-        assertEquals("Computer Science and Electrical Engineering", two.cEATMajorFullText)
+        assertEquals("CS and EE", two.ceatMajorShortText)
+        assertEquals("Computer Science and Electrical Engineering", two.ceatMajorFullText)
         assertEquals("Biology and Physics", two.otherMajorText)
         val more = company("a", "Architecture, Civil Engineering, Fire Protection and Safety Engineering Technology, Math, Art, Law")
-        assertEquals("ARCH, CIV, and FPST", more.cEATMajorShortText)
-        assertEquals("Architecture, Civil Engineering, and Fire Protection and Safety Engineering Technology", more.cEATMajorFullText)
+        assertEquals("ARCH, CIV, and FPST", more.ceatMajorShortText)
+        assertEquals("Architecture, Civil Engineering, and Fire Protection and Safety Engineering Technology", more.ceatMajorFullText)
         assertEquals("Math, Art, and Law", more.otherMajorText)
         assertEquals("No other majors specified", company("a", "Computer Science").otherMajorText)
     }
