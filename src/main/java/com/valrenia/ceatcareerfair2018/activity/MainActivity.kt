@@ -60,13 +60,13 @@ class MainActivity : AppCompatActivity(), Navigation, FragmentManager.OnBackStac
             // Both extras must be present to show the dialog. The sender must use these exact key
             // strings, including "MESSSAGE".
             if (intent.getStringExtra("TITLE") != null && intent.getStringExtra("MESSSAGE") != null) {
-                val builder1 = AlertDialog.Builder(this, R.style.MyDialogTheme)
-                builder1.setTitle(intent.getStringExtra("TITLE"))
-                builder1.setMessage(intent.getStringExtra("MESSSAGE"))
-                builder1.setPositiveButton(
+                val builder = AlertDialog.Builder(this, R.style.MyDialogTheme)
+                builder.setTitle(intent.getStringExtra("TITLE"))
+                builder.setMessage(intent.getStringExtra("MESSSAGE"))
+                builder.setPositiveButton(
                         "Okay",
                         { dialog, _ -> dialog.dismiss() })
-                builder1.show()
+                builder.show()
             }
         }
 

@@ -12,7 +12,7 @@ interface Navigation {
 
     fun navigateToResources()
 
-    fun navigateToDetailsPage(company: Company, details: String)
+    fun navigateToDetailsPage(company: Company, tag: String)
 
     fun navigateToFavoritesFragment()
 
