@@ -79,11 +79,11 @@ open class BaseAdapter(private val context: Context,
         return when {
             viewType == SPONSOR -> {
                 val rowView = LayoutInflater.from(context).inflate(R.layout.sponsor_row_view, parent, false)
-                return SponsorViewHolder(rowView as SponsorRowView)
+                SponsorViewHolder(rowView as SponsorRowView)
             }
             else -> {
                 val rowView = LayoutInflater.from(context).inflate(R.layout.company_row_view, parent, false)
-                return CompanyViewHolder(rowView as CompanyRowView)
+                CompanyViewHolder(rowView as CompanyRowView)
             }
         }
     }

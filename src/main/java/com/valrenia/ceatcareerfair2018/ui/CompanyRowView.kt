@@ -18,7 +18,7 @@ open class CompanyRowView(context: Context, attributeSet: AttributeSet) : FrameL
         val favorite = findViewById<CheckBox>(R.id.favorite)
 
         // Swap in a no-op listener so restoring the checked state below doesn't trigger the previous binding
-        favorite.setOnCheckedChangeListener {buttonView, isChecked -> }
+        favorite.setOnCheckedChangeListener { _, _ -> }
 
         findViewById<TextView>(R.id.name).text = company.name
 
@@ -30,7 +30,7 @@ open class CompanyRowView(context: Context, attributeSet: AttributeSet) : FrameL
 
         favorite.isChecked = company.isFavorite
 
-        favorite.setOnCheckedChangeListener { compoundButton, isChecked ->
+        favorite.setOnCheckedChangeListener { _, isChecked ->
             company.isFavorite = isChecked
             setFavoriteIcon(isChecked)
 

@@ -54,9 +54,9 @@ class FavoritesView(context: Context, attributeSet: AttributeSet) : FrameLayout(
 
     override fun setNoItemsMessage(isVisible: Boolean) {
         if (isVisible) {
-            (findViewById<View>(R.id.errorView) as ErrorView).show()
+            findViewById<ErrorView>(R.id.errorView).show()
         } else {
-            (findViewById<View>(R.id.errorView) as ErrorView).hide()
+            findViewById<ErrorView>(R.id.errorView).hide()
         }
     }
 

@@ -30,12 +30,12 @@ class MapView @JvmOverloads constructor(
                 if(dataSnapshot.getValue() is String && !(context as Activity).isDestroyed) {
                     Glide.with(context)
                         .load(Uri.parse(dataSnapshot.getValue() as String))
-                        .into(findViewById(R.id.mapView) as PhotoView)
+                        .into(findViewById<PhotoView>(R.id.mapView))
                 }
             }
 
             override fun onCancelled(databaseError: DatabaseError) {
-                Log.d(TAG, "loadPost:onCancelled " + databaseError!!)
+                Log.d(TAG, "loadPost:onCancelled " + databaseError)
             }
         })
         FirebaseDatabase.getInstance().getReference("message").addListenerForSingleValueEvent(object : ValueEventListener {
@@ -49,7 +49,7 @@ class MapView @JvmOverloads constructor(
             }
 
             override fun onCancelled(databaseError: DatabaseError) {
-                Log.d(TAG, "loadPost:onCancelled " + databaseError!!)
+                Log.d(TAG, "loadPost:onCancelled " + databaseError)
             }
         })
 

@@ -58,7 +58,7 @@ data class Company(
                     return "No CEAT majors specified"
                 }
                 1 -> {
-                    return ceatMajors.first().short.toString()
+                    return ceatMajors.first().short
                 }
                 2 -> {
                     return ceatMajors.first().short + " and " + ceatMajors.last().short
@@ -90,7 +90,7 @@ data class Company(
                     return "No CEAT majors specified"
                 }
                 1 -> {
-                    return ceatMajors.first().full.toString()
+                    return ceatMajors.first().full
                 }
                 2 -> {
                     return ceatMajors.first().full + " and " + ceatMajors.last().full
@@ -122,10 +122,10 @@ data class Company(
                     return "No other majors specified"
                 }
                 1 -> {
-                    return otherMajors.first().toString()
+                    return otherMajors.first()
                 }
                 2 -> {
-                    return otherMajors.first().toString() + " and " + otherMajors.last()
+                    return otherMajors.first() + " and " + otherMajors.last()
                 }
                 else -> {
                     var str = ""
@@ -135,10 +135,9 @@ data class Company(
 
                     while (majorsCopy.size > 0) {
                         if (majorsCopy.size == 2) {
-                            return str + majorsCopy.removeFirst().toString() + ", and " + majorsCopy.removeLast()
-                                .toString()
+                            return str + majorsCopy.removeFirst() + ", and " + majorsCopy.removeLast()
                         } else {
-                            str += majorsCopy.removeFirst().toString() + ", "
+                            str += majorsCopy.removeFirst() + ", "
                         }
                     }
 

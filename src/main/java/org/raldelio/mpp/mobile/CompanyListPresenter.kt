@@ -7,14 +7,14 @@ class CompanyListPresenter(masterList: List<Company>, private val view: View) {
 
     private val alphabeticalSort = object : Comparator<Company> {
         override fun compare(a: Company, b: Company): Int {
-            return a.name!!.toLowerCase().compareTo(b.name!!.toLowerCase())
+            return a.name.toLowerCase().compareTo(b.name.toLowerCase())
         }
     }
 
 
 
     interface View {
-        fun setListItems(companies: List<org.raldelio.mpp.mobile.Company>)
+        fun setListItems(companies: List<Company>)
         fun setNoItemsMessage(isVisible: Boolean)
         fun setNoSearchResults(isVisible: Boolean)
     }
@@ -36,7 +36,7 @@ class CompanyListPresenter(masterList: List<Company>, private val view: View) {
 
                     //Uses alphabetical if companies  are on same sponsor level
                     if(compare == 0){
-                        compare = a.name!!.toLowerCase().compareTo(b.name!!.toLowerCase())
+                        compare = a.name.toLowerCase().compareTo(b.name.toLowerCase())
                     }
                     compare
 
@@ -61,12 +61,12 @@ class CompanyListPresenter(masterList: List<Company>, private val view: View) {
 
     fun applyQuery(query: String, filter: Filter) {
         val queryList = masterList.filter { company ->
-            val matchesQuery = company.name?.contains(query, true)
+            val matchesQuery = company.name.contains(query, true)
             val matchesMajor = filter.isAllMajors() || filter.companyContainsMajor(company)
 
             matchesQuery == true && matchesMajor
         }.sortedBy { company ->
-            company.name?.indexOf(query, 0, true)
+            company.name.indexOf(query, 0, true)
         }
         setListItems(queryList)
     }
